@@ -5,7 +5,7 @@ import android.view.View
 class ExplainClickListener(private val holder: WordAdapter.WordViewHolder) : View.OnClickListener {
     override fun onClick(v: View?) {
         // 点击时切换单词解释的显示或隐藏
-        if (holder.word!!.wordExplain.isBlank()) {
+        if (holder.word!!.getWordExplain().isBlank()) {
             return
         }
         if (holder.word!!.showExplain) {

@@ -27,7 +27,7 @@ class WordAdapter(private val words: LinkedList<Word>) :
         val word = words[position]
         holder.nameView.text = word.name
         holder.phoneticView.text = word.phonetic
-        holder.explainView.text = word.wordExplain
+        holder.explainView.text = word.getWordExplain()
         holder.word = word
         val context = holder.rootView.context
         val level = word.level

@@ -1,6 +1,6 @@
 package com.melterio.memoryword.http.models
 
-import e.b.b.b0.b
+import com.google.gson.annotations.SerializedName as b
 import java.util.stream.Collectors
 
 class Word {

@@ -26,7 +26,7 @@ import java.util.Stack
 
 class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
     private var viewModel: HomeViewModel? = null
-    private var adapter: WordAdapter? = null
+    var adapter: WordAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var searchEditText: EditText? = null
     private var currentWord: Word? = null
@@ -34,8 +34,8 @@ class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
     private var targetWord: Word? = null
     private var position = 0
 
-    private val wordList = LinkedList<Word>()
-    private val sourceList: ArrayList<Word> = ArrayList()
+    val wordList = LinkedList<Word>()
+    val sourceList: ArrayList<Word> = ArrayList()
 
     private val sourceExpand: ArrayList<Int> = ArrayList()
 
