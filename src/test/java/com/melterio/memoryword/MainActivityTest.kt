@@ -117,6 +117,8 @@ class MainActivityTest {
         arrow("able").performClick()
         assertEquals(listOf("able", "act", "book"), names())
         assertEquals(R.drawable.left_to_right, arrowPicture("able"))
+        arrow("able").performClick()
+        assertEquals(R.drawable.left_to_right, arrowPicture("ability"))
     }
 
     @Test
@@ -124,6 +126,9 @@ class MainActivityTest {
         search("disability")
         assertEquals(listOf("able", "ability", "disability", "unable", "act", "book"), names())
         assertEquals(R.drawable.up_to_down, arrowPicture("ability"))
+        // words.json 中 action 排在它的父词 act 之前
+        search("action")
+        assertEquals(listOf("able", "ability", "disability", "unable", "act", "action", "book"), names())
     }
 
     @Test

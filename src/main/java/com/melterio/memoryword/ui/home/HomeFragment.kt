@@ -89,8 +89,9 @@ class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
                                     break
                                 }
                                 val parentID = currentWord!!.parent
+                                var j = -1
                                 if (parentID != null) {
-                                    var j = currentIndex
+                                    j = sourceList.size - 1
                                     while (j >= 0) {
                                         if (sourceList[j].id == parentID) {
                                             searchStack.push(sourceList[j])
@@ -101,6 +102,7 @@ class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
                                         j--
                                     }
                                 }
+                                currentIndex = j
                             }
                             break
                         }
@@ -122,7 +124,7 @@ class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
                             for (j in wordList.indices) {
                                 if (wordList[j].id == id) {
                                     wordList.addAll(j + 1, children)
-                                    position = j + children.indexOf(targetWord)
+                                    position = j + 1 + children.indexOf(targetWord)
                                     break
                                 }
                             }
@@ -152,6 +154,7 @@ class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
                 while (iterator.hasNext()) {
                     val word = iterator.next()
                     if (word.parent ==id) {
+                        word.isArrowDown = false
                         collapseStack.push(word.id)
                         iterator.remove()
                     }
