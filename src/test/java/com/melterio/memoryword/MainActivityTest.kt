@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.obteno.ObtenoViewModel
+import app.obteno.GalleryViewModel
 import com.melterio.memoryword.ui.gallery.GalleryFragment
 import com.melterio.memoryword.ui.home.HomeFragment
 import org.junit.Assert.assertEquals
@@ -142,7 +142,7 @@ class MainActivityTest {
     fun ruleScreenShowsTheRuleAndBackReturnsToTheList() {
         select(R.id.action_rule)
         val text = activity.findViewById<TextView>(R.id.text_gallery)
-        assertEquals(ObtenoViewModel().liveRuleText.value, text.text.toString())
+        assertEquals(GalleryViewModel().liveRuleText.value, text.text.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(android.R.id.content) is GalleryFragment)
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
