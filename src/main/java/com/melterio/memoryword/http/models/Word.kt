@@ -1,16 +1,16 @@
 package com.melterio.memoryword.http.models
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 import java.util.stream.Collectors
 
 class Word {
-    @b("wordExplain")
+    @SerializedName("wordExplain")
     private var wordExplain: List<String> = emptyList()
 
-    @b("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @b("id")
+    @SerializedName("id")
     var id: Int = 0
 
     /**
@@ -24,13 +24,13 @@ class Word {
         this.wordExplain = wordExplain
     }
 
-    @b("level")
+    @SerializedName("level")
     var level: Int = 0
 
-    @b("parent")
+    @SerializedName("parent")
     var parent: Int? = null
 
-    @b("phonetic")
+    @SerializedName("phonetic")
     var phonetic: String? = null
 
     var isArrowDown = false

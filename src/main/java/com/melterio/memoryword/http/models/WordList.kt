@@ -1,8 +1,8 @@
 package com.melterio.memoryword.http.models
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 class WordList {
-    @b("words")
+    @SerializedName("words")
     var words: List<Word> = emptyList()
 }
