@@ -51,7 +51,7 @@ class WordAdapter(private val words: LinkedList<Word>) :
             holder.rootView.paddingRight,
             holder.rootView.paddingBottom
         )
-        if (word.hashChild) {
+        if (word.hasChild) {
             holder.arrowView.visibility = View.VISIBLE
         } else {
             holder.arrowView.visibility = View.INVISIBLE

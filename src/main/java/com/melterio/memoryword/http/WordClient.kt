@@ -12,14 +12,14 @@ import java.net.URL
 class WordClient(private val url: String) {
 
     /**
-     * 取回全部单词, 并标出有子单词的单词 (hashChild); 取不到时抛出 IOException
+     * 取回全部单词, 并标出有子单词的单词 (hasChild); 取不到时抛出 IOException
      */
     fun fetchWords(): List<Word> {
         val words = URL(url).openStream().reader().use {
             Gson().fromJson(it, WordList::class.java).words
         }
         val parents = words.mapNotNull { it.parent }.toSet()
-        words.forEach { it.hashChild = it.id in parents }
+        words.forEach { it.hasChild = it.id in parents }
         return words
     }
 }

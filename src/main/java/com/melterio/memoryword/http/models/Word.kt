@@ -37,5 +37,5 @@ class Word {
 
     var showExplain: Boolean = false
 
-    var hashChild: Boolean = false
+    var hasChild: Boolean = false
 }
