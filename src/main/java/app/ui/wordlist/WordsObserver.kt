@@ -4,9 +4,8 @@ import androidx.lifecycle.Observer
 import com.melterio.memoryword.http.models.Word
 import com.melterio.memoryword.ui.home.HomeFragment
 
-class WordsObserver<T> (private val fragment: HomeFragment):Observer<T> {
-    override fun onChanged(s: T) {
-        val data=s as List<Word>
+class WordsObserver (private val fragment: HomeFragment):Observer<List<Word>> {
+    override fun onChanged(data: List<Word>) {
         fragment.sourceList.clear()
         fragment.wordList.clear()
         fragment.sourceList.addAll(data)

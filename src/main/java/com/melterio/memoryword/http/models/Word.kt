@@ -17,7 +17,7 @@ class Word {
      * Explanations joined one per line.
      */
     fun getWordExplain(): String {
-        return wordExplain.stream().map { obj: String -> obj }.collect(Collectors.joining("\n"))
+        return wordExplain.stream().collect(Collectors.joining("\n"))
     }
 
     fun setWordExplain(wordExplain: List<String>) {

@@ -35,7 +35,7 @@ class GalleryFragment : Fragment() {
      */
     internal class TextObserver<T : String?>(private val textView: TextView) : Observer<T> {
         override fun onChanged(t: T) {
-            textView.text = t as CharSequence?
+            textView.text = t
         }
     }
 }

@@ -59,9 +59,8 @@ class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
         recyclerView?.addItemDecoration(separator)
         adapter?.listener = this
         viewModel?.wordsLiveData?.observe(viewLifecycleOwner, WordsObserver(this))
-        viewModel!!.visibleLiveData.observe(viewLifecycleOwner, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
-                val isShow = o as Boolean
+        viewModel!!.visibleLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
+            override fun onChanged(isShow: Boolean) {
                 if (isShow) {
                     searchEditText?.setVisibility(View.VISIBLE)
                     searchEditText?.requestFocus()
@@ -111,8 +110,8 @@ class HomeFragment : Fragment(), WordAdapter.OnWordClickListener {
                         Toast.makeText(requireContext(), "没有搜到结果", Toast.LENGTH_SHORT).show()
                     }
                     while (searchStack.isNotEmpty()) {
-                        val parent: Word? = searchStack.pop()
-                        val id: Int = parent!!.id
+                        val parent: Word = searchStack.pop()
+                        val id: Int = parent.id
                         if (collapseStack.empty() && !sourceExpand.contains(id)) {
                             sourceExpand.add(id)
                             val children: MutableList<Word> = ArrayList()
