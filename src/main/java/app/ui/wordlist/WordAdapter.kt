@@ -16,7 +16,7 @@ class WordAdapter(private val words: LinkedList<Word>) :
 
     // 定义一个接口，用于监听单词箭头点击事件
     interface OnWordClickListener {
-        fun onItemClick(id: Int)
+        fun onItemClick(wordId: Int)
     }
 
     // 获取列表中元素的数量
